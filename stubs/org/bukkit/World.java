@@ -29,7 +29,7 @@ public class World
 
 	private Block getBlockAt(int x, int y, int z)
 	{
-		return blocks.computeIfAbsent(List.of(x, y, z), k -> new Block(this, x, y, z));
+		return blocks.computeIfAbsent(List.of(x, y, z), k -> new Block(new Location(this, x, y, z)));
 	}
 
 	// The y of the top non-air block of the column, 0 where it has none.

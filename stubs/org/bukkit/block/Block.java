@@ -3,28 +3,21 @@ package org.bukkit.block;
 
 import org.bukkit.Location;
 import org.bukkit.Material;
-import org.bukkit.World;
 
 public class Block
 {
-	private final World world;
-	private final int x;
-	private final int y;
-	private final int z;
+	private final Location location;
 	private Material type = Material.AIR;
 
-	public Block(World world, int x, int y, int z)
+	public Block(Location location)
 	{
-		this.world = world;
-		this.x = x;
-		this.y = y;
-		this.z = z;
+		this.location = location;
 	}
 
-	// A new location each call, so moving it leaves the block where it is.
+	// A copy, so moving it leaves the block where it is.
 	public Location getLocation()
 	{
-		return new Location(world, x, y, z);
+		return new Location(location.getWorld(), location.getX(), location.getY(), location.getZ());
 	}
 
 	public Material getType()

@@ -5,7 +5,6 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.UncheckedIOException;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 import org.bukkit.Server;
@@ -93,7 +92,7 @@ public class JavaPlugin
 	{
 		try (InputStream in = getClass().getResourceAsStream("/config.yml"))
 		{
-			return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+			return new String(in.readAllBytes());
 		}
 	}
 }
