@@ -101,8 +101,7 @@ public class SkyGrid extends JavaPlugin
         				    				    
         				    if(nextBeginCommand > now) 
         				    {
-        				        this.getConfig().set("config." + player.getName() + ".nextBeginCommand", now);
-        				        player.sendMessage(ChatColor.DARK_RED + "Please wait your full " + 30 + " seconds to used this command again!");
+        				        player.sendMessage(ChatColor.DARK_RED + "Please wait your full " + cBeginCmdPeriodHrs + " seconds to used this command again!");
         				        return false; 
         				    }
         				    
@@ -143,11 +142,15 @@ public class SkyGrid extends JavaPlugin
                                 // corner.
                                 Location blockLocation = blockTo.getLocation().add(0.5, 0.0, 0.5);
                                 int retries = 0;
-                                while(block.equals(block.isSolid())) {
+                                while(!block.isSolid()) {
                                     randSpawn = new RandCoords();
                                     RandomCoords = randSpawn.coords();
-                                    RandX = RandomCoords[0];        
-                                    RandZ = RandomCoords[1];        
+                                    x = RandX = RandomCoords[0];
+                                    z = RandZ = RandomCoords[1];
+                                    loc = new Location(skyWorld, x, skyWorld.getHighestBlockYAt(x, z), z);
+                                    blockTo = skyWorld.getHighestBlockAt(RandX, RandZ);
+                                    block = loc.getWorld().getBlockAt(loc).getType();
+                                    blockLocation = blockTo.getLocation().add(0.5, 0.0, 0.5);
 
                                     // Gives up after 1000 attempts. The cooldown set above is not
                                     // cleared in that case.

@@ -10,7 +10,9 @@ import java.util.List;
 import java.util.Map;
 
 import org.bukkit.Location;
+import org.bukkit.Material;
 import org.bukkit.Server;
+import org.bukkit.World;
 import org.bukkit.entity.Player;
 import org.junit.Before;
 import org.junit.Rule;
@@ -61,6 +63,15 @@ public class SkyGridTest
 		assertTrue(onGrid(x) && onGrid(z) && x + 0.5 == at.getX() && z + 0.5 == at.getZ());
 		assertEquals(server.getWorld("world").getHighestBlockYAt(x, z), at.getY(), 0);
 		assertTrue(told, told.contains("X: " + x + "\nY: " + at.getY() + "\nZ: " + z));
+	}
+
+	// Sets each grid column's block to even where x + z is a multiple of 8, else to odd.
+	private void paint(Material even, Material odd)
+	{
+		World world = server.getWorld("world");
+		for (int x = -516; x <= 116; x += 4)
+			for (int z = -516; z <= 116; z += 4)
+				world.getBlockAt(new Location(world, x, 64, z)).setType((x + z) % 8 == 0 ? even : odd);
 	}
 
 	@Test
@@ -121,5 +132,40 @@ public class SkyGridTest
 			new RandCoords();
 			assertTrue(onGrid(RandCoords.coords()[0]) && onGrid(RandCoords.coords()[1]));
 		}
+	}
+
+	@Test
+	public void cooldownRefusesUntilTheStoredTimePasses()
+	{
+		server.run("op alice");
+		server.plugin.getConfig().set("config.Cooldown", 45);
+		assertTrue(said("alice", "alice /sg begin").contains("Teleported to:"));
+		assertTrue(said("alice", "alice /sg begin").contains("Please wait your full 45 seconds"));
+		assertTrue(said("alice", "alice /sg begin").contains("Please wait your full 45 seconds"));
+		server.plugin.getConfig().set("config.alice.nextBeginCommand", 1);
+		assertTrue(said("alice", "alice /sg begin").contains("Teleported to:"));
+	}
+
+	@Test
+	public void beginLandsOnSolidBlocksOnly()
+	{
+		paint(Material.STONE, Material.WATER);
+		for (int i = 0; i < 10; i++)
+		{
+			server.run("op p" + i);
+			assertTeleported("p" + i, said("p" + i, "p" + i + " /sg begin"));
+			Location at = server.player("p" + i).getLocation();
+			assertTrue(at.getWorld().getBlockAt(at).getType().isSolid());
+		}
+	}
+
+	@Test
+	public void beginGivesUpOnAWorldOfWater()
+	{
+		paint(Material.WATER, Material.WATER);
+		server.run("op alice");
+		Location before = server.player("alice").getLocation();
+		assertTrue(said("alice", "alice /sg begin").contains("Couldn't find a safe place to teleport you! Try again!"));
+		assertSame(before, server.player("alice").getLocation());
 	}
 }
