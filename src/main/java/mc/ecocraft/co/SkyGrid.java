@@ -87,7 +87,7 @@ public class SkyGrid extends JavaPlugin
         				    //first, check for or start the cooldown for the command
         				    
         				    //get the cooldown value (in seconds) from the config
-        					int cBeginCmdPeriodHrs = this.getConfig().getInt("config.Cooldown");   
+        					int cooldownSeconds = this.getConfig().getInt("config.Cooldown");   
         				    
         				    FileConfiguration config = this.getConfig();
         				    String playerName = player.getName();
@@ -101,19 +101,18 @@ public class SkyGrid extends JavaPlugin
         				    				    
         				    if(nextBeginCommand > now) 
         				    {
-        				        player.sendMessage(ChatColor.DARK_RED + "Please wait your full " + cBeginCmdPeriodHrs + " seconds to used this command again!");
+        				        player.sendMessage(ChatColor.DARK_RED + "Please wait your full " + cooldownSeconds + " seconds to used this command again!");
         				        return false; 
         				    }
         				    
         				    //calculate the new nextBeginCommand time in milliseconds
-        				    long nextBegin = now + (cBeginCmdPeriodHrs * 1000);
+        				    long nextBegin = now + (cooldownSeconds * 1000);
         				    
         				    //save upon the cooldown for the command
         				    this.getConfig().set("config." + player.getName() + ".nextBeginCommand", nextBegin);
         				    
                             // The target world is the one the player is standing in.
                             String worldName = player.getLocation().getWorld().getName();
-                            int nextUsage = this.getConfig().getInt("config.Cooldown");
                             
                             skyWorld = this.getServer().getWorld(worldName);
         
@@ -172,7 +171,7 @@ public class SkyGrid extends JavaPlugin
                                 player.sendMessage(ChatColor.DARK_AQUA + "Y: " + ChatColor.AQUA + loc.getY());
                                 player.sendMessage(ChatColor.DARK_AQUA + "Z: " + ChatColor.AQUA + z);
                                 player.sendMessage(ChatColor.DARK_AQUA + "World: " + ChatColor.AQUA + player.getWorld().getName());
-                                player.sendMessage(ChatColor.AQUA + "You may use this command again in " + ChatColor.GOLD + nextUsage + ChatColor.AQUA + " seconds!");
+                                player.sendMessage(ChatColor.AQUA + "You may use this command again in " + ChatColor.GOLD + cooldownSeconds + ChatColor.AQUA + " seconds!");
                             }
                             // Generates new coordinates so the next /sg begin does not reuse this
                             // position.
