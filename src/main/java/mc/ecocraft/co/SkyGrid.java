@@ -116,22 +116,20 @@ public class SkyGrid extends JavaPlugin
                             
                             skyWorld = this.getServer().getWorld(worldName);
         
-                            int RandX;
-                            int RandZ;
                             // Uses the coordinates generated before this command ran. A fresh set
                             // is made at the end, for the next use.
-                            int[] RandomCoords = randSpawn.coords();
+                            int[] randomCoords = RandCoords.coords();
                             int x;
                             int z;
                             int y;
-                            x = RandX = RandomCoords[0];
-                            z = RandZ = RandomCoords[1];
+                            x = randomCoords[0];
+                            z = randomCoords[1];
                             // y is the top non-air block in that column. It is shown to the player
                             // as the landing height.
                             y = skyWorld.getHighestBlockYAt(x, z);
 
                             loc = new Location(skyWorld, x, y, z);
-        					blockTo = skyWorld.getHighestBlockAt(RandX, RandZ);
+        					blockTo = skyWorld.getHighestBlockAt(x, z);
         					block = loc.getWorld().getBlockAt(loc).getType();
         					
         					loc.setY(loc.getWorld().getHighestBlockYAt(loc));
@@ -143,11 +141,11 @@ public class SkyGrid extends JavaPlugin
                                 int retries = 0;
                                 while(!block.isSolid()) {
                                     randSpawn = new RandCoords();
-                                    RandomCoords = randSpawn.coords();
-                                    x = RandX = RandomCoords[0];
-                                    z = RandZ = RandomCoords[1];
+                                    randomCoords = RandCoords.coords();
+                                    x = randomCoords[0];
+                                    z = randomCoords[1];
                                     loc = new Location(skyWorld, x, skyWorld.getHighestBlockYAt(x, z), z);
-                                    blockTo = skyWorld.getHighestBlockAt(RandX, RandZ);
+                                    blockTo = skyWorld.getHighestBlockAt(x, z);
                                     block = loc.getWorld().getBlockAt(loc).getType();
                                     blockLocation = blockTo.getLocation().add(0.5, 0.0, 0.5);
 
