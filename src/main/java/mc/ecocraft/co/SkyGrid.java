@@ -61,7 +61,7 @@ public class SkyGrid extends JavaPlugin
 			{
 				Location loc;
 				Block blockTo;
-				Material block;
+				Material blockType;
 				
                 
 				// Writes default entries for a player seen for the first time. Save and reload
@@ -130,23 +130,23 @@ public class SkyGrid extends JavaPlugin
 
                             loc = new Location(skyWorld, x, y, z);
         					blockTo = skyWorld.getHighestBlockAt(x, z);
-        					block = loc.getWorld().getBlockAt(loc).getType();
+        					blockType = loc.getWorld().getBlockAt(loc).getType();
         					
         					loc.setY(loc.getWorld().getHighestBlockYAt(loc));
         
-                            if((player.getWorld()).equals(skyWorld)) {
+                            if(player.getWorld().equals(skyWorld)) {
                                 // The 0.5 offsets centre the player on the block rather than its
                                 // corner.
                                 Location blockLocation = blockTo.getLocation().add(0.5, 0.0, 0.5);
                                 int retries = 0;
-                                while(!block.isSolid()) {
+                                while(!blockType.isSolid()) {
                                     randSpawn = new RandCoords();
                                     randomCoords = RandCoords.coords();
                                     x = randomCoords[0];
                                     z = randomCoords[1];
                                     loc = new Location(skyWorld, x, skyWorld.getHighestBlockYAt(x, z), z);
                                     blockTo = skyWorld.getHighestBlockAt(x, z);
-                                    block = loc.getWorld().getBlockAt(loc).getType();
+                                    blockType = loc.getWorld().getBlockAt(loc).getType();
                                     blockLocation = blockTo.getLocation().add(0.5, 0.0, 0.5);
 
                                     // Gives up after 1000 attempts. The cooldown set above is not
