@@ -7,7 +7,7 @@ package mc.ecocraft.co;
 public class RandCoords {
 	
 	//current final coords generated, follows this format: x,z
-	private static int[] finalCoords = new int[3];
+	private static int[] finalCoords = new int[2];
 	
 	/**
 	 * Every new instance overwrites the shared static finalCoords that coords() returns.
